@@ -1,0 +1,20 @@
+package com.melriro.spot;
+
+class SpotDismissTask implements Runnable
+{
+    final SpotManager manager;
+
+    SpotDismissTask(SpotManager spotmanager)
+    {
+        manager = spotmanager;
+    }
+
+    /**
+     * SpotManager.isShowing is read when the task runs, not when it is created, so a change made
+     * before it runs is picked up.
+     */
+    public void run()
+    {
+        SpotManager.updateSpot(manager, SpotManager.isShowing, false);
+    }
+}

@@ -1,0 +1,19 @@
+package com.melriro.spot;
+
+/**
+ * Holds a fixed image as a Base64 string, so it ships in the code itself.
+ */
+public class SpotImage
+{
+    /**
+     * Every call returns the same interned literal, so callers can compare or cache it freely.
+     * Decoding is left to the caller.
+     */
+    public static String getBase64Image()
+    {
+        // Any edit to the literal changes the decoded bytes. It must stay a single Base64 run,
+        // ending with its "==" padding, for decoding to yield the full data.
+        String imagebase64="iVBORw0KGgoAAAANSUhEUgAAACgAAAAoCAYAAACM/rhtAAAABHNCSVQICAgIfAhkiAAAAAlwSFlzAAAAAAAAAAAB6mUWpAAAABx0RVh0U29mdHdhcmUAQWRvYmUgRmlyZXdvcmtzIENTNXG14zYAAAZfSURBVFiFxZlfSFRpFMB/c52mGcc0J9EiwQdFCJJ1o8CHHH0T/9QaTAgazPbQiyFtOUEEYWP4J2jUHuwlpPVJBjVamyhMRe0hmaKtBwkEBZ8mJWKZSsrmzt2Hce5+M/fOv1p2D3wP891z7vndc7/v3POdMSiKwnfIXqAZqAUqgZ8S6L0BXgPzwAPgr4w9KYqSyahVFOWB8v3yYOceaftMV7FSUZT5HwCLl/mde6b0bVBSv+Ih4EL85Pr6OouLi6yvr/P27Vtdw0OHDlFSUoLdbqekpERP5TbwWzLnyQD3Elk7MetrcXGRiYkJ3r9/n+y+GikoKMDhcGC32+MvvSGylnXXZyLASuB3Ee7ly5eMjo5mDKYH6nQ6OXr0aDzkr0Q2VEpATeRGR0d5/PjxD4HFS319PU6nMx6ylrhI6gG+jsJ9/vyZO3fu8OLFi38VLirHjh2jvb0dq9UqQlaKOlKczRBC5IaHh/H7/ZmmorSH3+9neHhY9P/TDoMqYgQrgT+jP+7du8ejR49+ID7pS2NjI2fPnhWnfmZnPYoRVMn9fj8+ny/macPhMMXFxVy/fp38/PyMIpXK1ufz4ff70WOJAtYCNdHJkZERXQc9PT0cPnyYoaEhDh48SDgcThsule3IyIgIWLPDpAKqyXJubo7NzU2Ng76+PnUxW61W+vr6KC4uTgqZie3m5iZzc3Mi5G9RwL3AL9HZsbGxGCeyLGO328Wdpjrq7+9PCBmF6+/v17W12+3IshxjMzY2Jqr9AuyViFQlAKytrbGxsUE4HFZHKBTC4/EwOTlJvIiQsiyrNrIsU11drQsHMDk5icfjIRQKxfja2NhgbW1NVG2Wou8aYHZ2VhMJSZKwWCy43W7Gx8c1znJycrh58yY1NTWqI7vdjsvlIicnR6M/Pj6O2+3GYrEgSZLG3+zsrKhea0RIjKurq8QnboPBgMViwWaz0d3dDcDp06c1kC6XC1mWAbh8+bIGLArX3d3Nvn37sFgsGAwGjb/V1VXxZ6VBETQaGxt1bwwQDofZ2triw4cPOBwOurq6EurqidvtZmJiApvNRnZ2NpIU/434R8T8axQvJCu9xEjev3+fjx8/cuvWrbTgXC4XT58+xWazJYxcIol5jJTF4w5kfn4+MzMzuFyutOBmZmbIz8+PgUs2EgKKOyrRUBQFk8lEXl4e09PTLC0tJYRbWlpienqavLw8TCaTmn5Sje+OoPiERqOR3t5eqqqqEgJWVVXR29uL0WjM+P5RSXsNihIOh+ns7KShoSGlblNTE5Ik4fF4km6MRCIRqcEAqKioSPl0ZrOZrq4uXbhgMEgwGNTMNzQ00NnZqfly6I2KigrR9I2EUGaXlpamhPN4PHrnCoLBIA6HA4fDkRDS5XJhsViS+igtLRXNXktEynsA6urqksINDAxQXl6ucb68vMzx48cJBAIEAgFaWlpYXl7WhfR4PJjN5oR+6urqRJN5iciJH4CysjIKCws1RgUFBQwODiaEa2trw2g0kpeXR25uLoFAgNbWVl3I8vJyBgcHdSELCwspKysT1R9IRA4pf0RnnE6nplhobm5OCidJEtnZ2WRlZWE0GrFarUiSRFtbW0LI9vZ2TbEQd4j6A/gruq3UCra+vp6ioqKYcquvr09TKDx58oTW1lY1eYsf/qysLLKzszEYDLqRfP78OT09PTGbpqioiPr6elFtCP7Jg/PAQvRKR0dHzNdj9+7dXL16Fa/XC4DX6+X8+fNqpaNXlUSvxUN6vV7OnDnD169fY74qHR0dItzCDlPiQ9Pt27fVqIXDYb58+UIwGOTkyZNMTU2Rm5uL2WxOmdtkWWZra4tgMMipU6eYmppiz5496oNBpDq6cCGmu6IemuLPxTF9mCtXrvDs2TMVcnt7m2/fvrFr1y5MJlPaiVeWZba3twmFQhrbaGErSEy/JunB/dOnT9y4cUOFFF+7wWBICy4qerbV1dVcu3ZNLGw1B/e0Wh+Dg4Pq+vu3pKWlhYsXL4pTabc+QKd5tLCwwMDAAO/evfshsP3793Pp0iVqamrE6YyaR1HRbb/5fD7u3r1LIBDICOzAgQOcO3eOpqam+Evf1X4TRbeBubKywsOHD1lZWeHVq1e6hkeOHKG8vJwTJ07oJnrSaGCmW6P9by3gtIvInVGr/MdN9HResZ78Z39D/A1lMjIPIWdVbwAAAABJRU5ErkJggg==";
+        return imagebase64;
+    }
+}
