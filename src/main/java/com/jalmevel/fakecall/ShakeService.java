@@ -9,7 +9,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.IBinder;
-import android.util.FloatMath;
 
 import com.jalmevel.fakecall.data.SettingsValus;
 
@@ -77,7 +76,7 @@ public class ShakeService extends Service {
             
             // Change in acceleration per ms, times 10000. A change of 25 over 100 ms gives 2500,
             // which is above 2000.
-            float speed = FloatMath.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ)
+            float speed = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ)
                            / diffTime * 10000;
             if (speed > SHAKE_THRESHOLD) {
                int time = SettingsValus.getValusInt(ShakeService.this, "SHAKE_TIME", 1);
