@@ -65,17 +65,13 @@ public class IncomingCallsActivityTest {
 	}
 
 	@Test
-	public void alarmOpensRingingCallWithStoredCaller() {
+	public void alarmOpensRingingCallWithStoredCaller() throws Exception {
 		SettingsValus.setValusString(app, "CALL_NAME", "Ann");
 		SettingsValus.setValusString(app, "CALL_NUMBER", "555-0001");
 		MainActivity settings = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settings.findViewById(R.id.mian_shortcut_time_1).performClick();
 		AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-		try {
-			shadowOf(alarmManager).getNextScheduledAlarm().operation.send();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		shadowOf(alarmManager).getNextScheduledAlarm().operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(-1, SettingsValus.getValusLong(app, "CALL_TIME", 0));
 		Intent lightIntent = shadowOf(app).getNextStartedActivity();
