@@ -63,7 +63,7 @@ public class IncomingCallsActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		stopRing();
+		// release() also stops a ring that is still playing.
 		if (mRingPlayer != null) {
 			mRingPlayer.release();
 		}

@@ -47,8 +47,8 @@ public class MainActivityTest {
 		return ((TextView) activity.findViewById(R.id.mian_prompt_text)).getText().toString();
 	}
 
-	private String promptFor(long time) {
-		return String.format(app.getString(R.string.prompt_text), new SimpleDateFormat("MM-dd HH:mm:ss").format(time));
+	static String promptFor(long time) {
+		return String.format(RuntimeEnvironment.getApplication().getString(R.string.prompt_text), new SimpleDateFormat("MM-dd HH:mm:ss").format(time));
 	}
 
 	private static long now() {

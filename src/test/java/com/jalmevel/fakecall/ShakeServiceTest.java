@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /** Jobs 7 and 10: a shake arms the call; a reboot restores the service and the pending call. */
@@ -68,7 +67,7 @@ public class ShakeServiceTest {
 		assertEquals(alarm.triggerAtTime, SettingsValus.getValusLong(app, "CALL_TIME", -1));
 		// DATE_UPDATE refreshes the open settings screen.
 		String prompt = ((TextView) settings.findViewById(R.id.mian_prompt_text)).getText().toString();
-		assertEquals(String.format(app.getString(R.string.prompt_text), new SimpleDateFormat("MM-dd HH:mm:ss").format(alarm.triggerAtTime)), prompt);
+		assertEquals(MainActivityTest.promptFor(alarm.triggerAtTime), prompt);
 	}
 
 	@Test
