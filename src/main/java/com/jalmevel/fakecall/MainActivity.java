@@ -272,10 +272,12 @@ public class MainActivity extends BaseActivity {
 
 	private void addAlarmManager(long time) {
 		// Cancels any earlier alarm first. That also stores START_FAKE_CALL as false, so the flag
-		// is set back to true after it; scheduling a call always turns the switch on.
+		// is set back to true after it; scheduling a call always turns the switch and the shake
+		// service on.
 		removeAlarmManager();
 		mStartFakeCall.updateSwitchState(true);
 		SettingsValus.setValusBoolean(this, "START_FAKE_CALL", true);
+		startService(new Intent(this, ShakeService.class));
 		AlarmManager am;
 		Intent i;
 		PendingIntent pi;

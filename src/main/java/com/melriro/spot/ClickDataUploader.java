@@ -10,7 +10,7 @@ import com.melriro.util.log.LogUtil;
 import java.util.HashMap;
 import java.util.Iterator;
 
-// Sends the stored click records and clears them once the upload returned a result.
+// Sends the stored click records and removes the sent ones once the upload returned a result.
 final class ClickDataUploader extends ReportTask
 {
     final Context context;
@@ -50,11 +50,13 @@ final class ClickDataUploader extends ReportTask
 
         String s1 = ReportSender.sendClickData(context, stringbuffer.toString());
         // A null or empty result leaves the records in place, so the next run sends them again
-        // together with newer ones.
+        // together with newer ones. Otherwise only the sent records are removed, so ones stored
+        // during the upload stay.
         if(s1 != null && !s1.equals(""))
         {
             android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
-            editor.clear();
+            for (Object key : hashmap.keySet())
+                editor.remove(key.toString());
             editor.commit();
         }
     }

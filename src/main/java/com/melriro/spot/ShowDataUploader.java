@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-// Sends the stored display records and clears them once the upload returned a result.
+// Sends the stored display records and removes the sent ones once the upload returned a result.
 final class ShowDataUploader extends ReportTask
 {
     final Context context;
@@ -57,12 +57,13 @@ final class ShowDataUploader extends ReportTask
         }
 
         String s1 = ReportSender.sendShowData(context, stringbuffer.toString());
-        // A null or empty result keeps the records for the next run. Otherwise all of them are
-        // cleared, and commit writes synchronously.
+        // A null or empty result keeps the records for the next run. Otherwise the sent ones are
+        // removed, so records stored during the upload stay; commit writes synchronously.
         if(s1 != null && !s1.equals(""))
         {
             android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
-            editor.clear();
+            for (Object key : set)
+                editor.remove(key.toString());
             editor.commit();
         }
     }

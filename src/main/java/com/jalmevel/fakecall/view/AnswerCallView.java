@@ -97,7 +97,7 @@ public class AnswerCallView extends ViewGroup {
 	protected void onLayout(boolean p_changed, int p_l, int p_t, int p_r,
 			int p_b) {
 		// Sliding button
-		mCallTouchButtonView.layout(p_l, p_t, p_r, p_b);
+		mCallTouchButtonView.layout(0, 0, p_r - p_l, p_b - p_t);
 
 		// image view for answer the call		
 		mInCallOutering.layout(mViewWidth * 15 / 480, mViewHeight * 436 / 762,

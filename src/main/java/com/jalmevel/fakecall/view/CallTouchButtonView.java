@@ -90,6 +90,11 @@ public class CallTouchButtonView extends ViewGroup
 					{						
 						mImageView.setImageResource(R.drawable.ic_in_call_touch_handle_decline);
 					}// End if
+					// back between the thresholds, show the pressed picture again
+					else
+					{
+						mImageView.setImageResource(R.drawable.ic_in_call_touch_handle_pressed);
+					}// End else
 					
 					// follow the finger
 					mScroller.startScroll(getScrollX(), getScrollY(),
