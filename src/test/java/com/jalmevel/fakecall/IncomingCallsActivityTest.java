@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** Jobs 8 and 9: the armed call rings, and is answered or declined with the slider. */
+/** The armed call rings, and is answered or declined with the slider. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallsActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Jobs 1 to 5: the settings screen and its controls. */
+/** The settings screen and its controls. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

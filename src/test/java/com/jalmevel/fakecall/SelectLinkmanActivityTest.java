@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the caller is chosen from the phone's contacts. */
+/** The caller is chosen from the phone's contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectLinkmanActivityTest {
 

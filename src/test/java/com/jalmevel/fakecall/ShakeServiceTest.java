@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.Calendar;
 
-/** Jobs 7 and 10: a shake arms the call; a reboot restores the service and the pending call. */
+/** A shake arms the call; a reboot restores the service and the pending call. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeServiceTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 11: the ad SDK's uploaders send stored records and keep them until an answer comes. */
+/** The ad SDK's uploaders send stored records and keep them until an answer comes. */
 @RunWith(RobolectricTestRunner.class)
 public class DataUploaderTest {
 
