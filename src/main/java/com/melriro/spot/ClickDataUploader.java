@@ -7,17 +7,17 @@ import com.melriro.net.report.ReportSender;
 import com.melriro.net.report.ReportTask;
 import com.melriro.util.log.LogUtil;
 
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 // Sends the stored click records and removes the sent ones once the upload returned a result.
 final class ClickDataUploader extends ReportTask
 {
     final Context context;
 
-    ClickDataUploader(Context context1)
+    ClickDataUploader(Context context)
     {
-        context = context1;
+        this.context = context;
     }
 
     /**
@@ -27,13 +27,12 @@ final class ClickDataUploader extends ReportTask
     public void run()
     {
         StringBuffer stringbuffer = new StringBuffer();
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedpreferences = context.getSharedPreferences("CLKDATA", 0);
-        HashMap hashmap = (HashMap)sharedpreferences.getAll();
-        Iterator iterator = hashmap.keySet().iterator();
+        SharedPreferences sharedpreferences = context.getSharedPreferences("CLKDATA", Context.MODE_PRIVATE);
+        Map<String, ?> records = sharedpreferences.getAll();
+        Iterator iterator = records.keySet().iterator();
         while (iterator.hasNext()) {
             // Every value under CLKDATA must be a String, or this cast throws and nothing is sent.
-            String value = (String) hashmap.get(iterator.next().toString());
+            String value = (String) records.get(iterator.next().toString());
             LogUtil.debug("key" + value);
             stringbuffer.append(value);
             if (iterator.hasNext())
@@ -41,21 +40,21 @@ final class ClickDataUploader extends ReportTask
                 stringbuffer.append("\n");
             }
         }
-        String s = stringbuffer.toString();
-        if(s == null || s.equals(""))
+        String data = stringbuffer.toString();
+        if(data == null || data.equals(""))
         {
             LogUtil.debug("无点击数据，无需发送");
             return;
         }
 
-        String s1 = ReportSender.sendClickData(context, stringbuffer.toString());
+        String result = ReportSender.sendClickData(context, data);
         // A null or empty result leaves the records in place, so the next run sends them again
         // together with newer ones. Otherwise only the sent records are removed, so ones stored
         // during the upload stay.
-        if(s1 != null && !s1.equals(""))
+        if(result != null && !result.equals(""))
         {
-            android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
-            for (Object key : hashmap.keySet())
+            SharedPreferences.Editor editor = sharedpreferences.edit();
+            for (Object key : records.keySet())
                 editor.remove(key.toString());
             editor.commit();
         }

@@ -7,8 +7,8 @@ import com.melriro.net.report.ReportSender;
 import com.melriro.net.report.ReportTask;
 import com.melriro.util.log.LogUtil;
 
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Set;
 
 // Sends the stored display records and removes the sent ones once the upload returned a result.
@@ -16,9 +16,9 @@ final class ShowDataUploader extends ReportTask
 {
     final Context context;
 
-    ShowDataUploader(Context context1)
+    ShowDataUploader(Context context)
     {
-        context = context1;
+        this.context = context;
     }
 
     /**
@@ -27,19 +27,15 @@ final class ShowDataUploader extends ReportTask
      */
     public void run()
     {
-        StringBuffer stringbuffer;
-        SharedPreferences sharedpreferences;
-        Iterator iterator;
-        stringbuffer = new StringBuffer();
-        // Mode 0 is MODE_PRIVATE.
-        sharedpreferences = context.getSharedPreferences("SHOWDATA", 0);
-        HashMap hashmap = (HashMap)sharedpreferences.getAll();
-        Set set = hashmap.keySet();
-        iterator = set.iterator();
+        StringBuffer stringbuffer = new StringBuffer();
+        SharedPreferences sharedpreferences = context.getSharedPreferences("SHOWDATA", Context.MODE_PRIVATE);
+        Map<String, ?> records = sharedpreferences.getAll();
+        Set<String> keys = records.keySet();
+        Iterator iterator = keys.iterator();
         while (iterator.hasNext()) {
             // Every value under SHOWDATA must be a String, or this cast throws and nothing is
             // sent.
-            String value = (String) hashmap.get(iterator.next().toString());
+            String value = (String) records.get(iterator.next().toString());
             LogUtil.debug("key" + value);
             stringbuffer.append(value);
             if (iterator.hasNext())
@@ -48,21 +44,21 @@ final class ShowDataUploader extends ReportTask
             }
         }
 
-        String s = stringbuffer.toString();
+        String data = stringbuffer.toString();
         // With no stored records nothing is sent.
-        if(s == null || s.equals(""))
+        if(data == null || data.equals(""))
         {
             LogUtil.debug("无展示数据，无需发送");
             return;
         }
 
-        String s1 = ReportSender.sendShowData(context, stringbuffer.toString());
+        String result = ReportSender.sendShowData(context, data);
         // A null or empty result keeps the records for the next run. Otherwise the sent ones are
         // removed, so records stored during the upload stay; commit writes synchronously.
-        if(s1 != null && !s1.equals(""))
+        if(result != null && !result.equals(""))
         {
-            android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
-            for (Object key : set)
+            SharedPreferences.Editor editor = sharedpreferences.edit();
+            for (Object key : keys)
                 editor.remove(key.toString());
             editor.commit();
         }

@@ -5,10 +5,10 @@ class SpotClickTask implements Runnable
     final int position;
     final SpotManager manager;
 
-    SpotClickTask(SpotManager spotmanager, int i)
+    SpotClickTask(SpotManager manager, int position)
     {
-        manager = spotmanager;
-        position = i;
+        this.manager = manager;
+        this.position = position;
     }
 
     /**

@@ -4,9 +4,9 @@ class SpotDismissTask implements Runnable
 {
     final SpotManager manager;
 
-    SpotDismissTask(SpotManager spotmanager)
+    SpotDismissTask(SpotManager manager)
     {
-        manager = spotmanager;
+        this.manager = manager;
     }
 
     /**
