@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class SelectLinkmanActivity extends BaseActivity {
 	
-	private ImageButton mLinkMan;
+	private ImageButton mLinkManBack;
 	private ArrayList<Map<String, String>> mLinkManList;
 	private ArrayList<Map<String, String>> mLinkManListTemp;
 	private BaseAdapter mLinkManAdapter;
@@ -45,7 +45,7 @@ public class SelectLinkmanActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		mLinkMan = (ImageButton) findViewById(R.id.linkman_back);
+		mLinkManBack = (ImageButton) findViewById(R.id.linkman_back);
 		mListLinkMan = (ListView) findViewById(R.id.list_linkman);
 		mCallNameInput = (EditText) findViewById(R.id.call_name_input);
 		mCallNumberInput = (EditText) findViewById(R.id.call_number_input);
@@ -110,7 +110,7 @@ public class SelectLinkmanActivity extends BaseActivity {
 	};
 	
 	private void initEvent() {
-		mLinkMan.setOnClickListener(new View.OnClickListener() {
+		mLinkManBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SelectLinkmanActivity.this.finish();

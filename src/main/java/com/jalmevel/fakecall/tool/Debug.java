@@ -84,9 +84,6 @@ public class Debug
 		if (debugMode)
 		{
 			Log.v(tag,source+" - "+msg);
-			if (!debugMode)
-			{
-			}// End if
 		}// End if
 	}// End verbose
 	

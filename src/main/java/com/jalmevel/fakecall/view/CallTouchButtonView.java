@@ -206,14 +206,14 @@ public class CallTouchButtonView extends ViewGroup
 	}// End computeScroll		
 	
 	// Get the call touch listener
-	public CallTouchListener getmUnlockListener()
+	public CallTouchListener getmCallTouchListener()
 	{
 		return mCallTouchListener;
-	}// End getmUnlockListener
+	}// End getmCallTouchListener
 
 	// set the call touch listener
-	public void setmCallTouchListener(CallTouchListener p_unlockListener)
+	public void setmCallTouchListener(CallTouchListener p_callTouchListener)
 	{
-		mCallTouchListener = p_unlockListener;
+		mCallTouchListener = p_callTouchListener;
 	}// End setmCallTouchListener	
 }// End class
